@@ -1,0 +1,94 @@
+package com.renvavan.islamicquotes;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import java.util.Calendar;
+
+/**
+ * Reschedules the reminder after boot, because AlarmManager alarms do not survive a reboot.
+ */
+public class OnBootReceiver extends BroadcastReceiver {
+
+	Context context = null;
+	
+
+	Cursor cursor = null;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		this.context = context;
+
+		setupNotificaitons();
+		
+		
+	}
+	
+	
+	private void setupNotificaitons(){
+		
+		
+		
+		//Start the notifier
+		
+		
+		//first notification 1
+		{
+			
+			Intent intent = new Intent(context,TimerBroadcastReceiver.class);
+			Bundle b=new Bundle();
+			String filname="advanced".trim()+".txt";
+			b.putString("filename", filname);
+			b.putInt("id", 11);
+		
+			intent.putExtras(b);
+
+			// Request code 1 matches MainActivity, so this call replaces the alarm that
+			// MainActivity registered.
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent,
+					PendingIntent.FLAG_UPDATE_CURRENT);
+			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			
+			// The stored value is used directly as hours, e.g. 4 gives 14,400,000 ms; a missing
+			// key gives 1 hour.
+			int interval=getNotificationSettings("advancedinterval");
+			
+			
+			alarmManager.setInexactRepeating(AlarmManager.RTC, Calendar
+					.getInstance().getTimeInMillis(),(60*60*1000*interval), pendingIntent);
+			
+			
+
+			// Always writes 4 after scheduling, whatever value was read.
+			saveNotificationSettings("advancedinterval", 4);
+						
+		}
+		
+	}
+	
+	private void saveNotificationSettings(String idname,int value){
+		
+		SharedPreferences settings = context.getSharedPreferences("myprefs", 0);
+		SharedPreferences.Editor editor = settings.edit();
+
+		editor.putInt(idname, value);
+		editor.commit();
+		
+	}
+	
+	
+	private int getNotificationSettings(String namefield) {
+		SharedPreferences settings = context.getSharedPreferences("myprefs",0);
+		int value = settings.getInt(namefield, 1);
+		return value;
+
+	}
+
+}
