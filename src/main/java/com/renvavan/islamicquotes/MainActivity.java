@@ -102,10 +102,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 			intent.putExtras(b);
 
-			// Request code 1 together with this intent identifies the alarm; OnBootReceiver uses
-			// the same pair. FLAG_UPDATE_CURRENT replaces the extras of an existing match.
+			// Request code 11 together with this intent identifies the alarm; OnBootReceiver and the
+			// settings screen use the same pair. FLAG_UPDATE_CURRENT replaces the extras of a match.
 			PendingIntent pendingIntent = PendingIntent.getBroadcast(
-					MainActivity.this, 1, intent,
+					MainActivity.this, 11, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			

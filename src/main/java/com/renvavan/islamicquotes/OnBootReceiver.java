@@ -50,9 +50,9 @@ public class OnBootReceiver extends BroadcastReceiver {
 		
 			intent.putExtras(b);
 
-			// Request code 1 matches MainActivity, so this call replaces the alarm that
-			// MainActivity registered.
-			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent,
+			// Request code 11 matches MainActivity and the settings screen, so this call replaces
+			// the alarm that they registered.
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 11, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			

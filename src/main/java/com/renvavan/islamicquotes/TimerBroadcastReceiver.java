@@ -94,7 +94,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver {
         StringBuilder buf = new StringBuilder();
         InputStream json;
         try {
-            json = context.getAssets().open("text/islamicquotes");
+            json = context.getAssets().open("text/islamicquotes.txt");
 
             BufferedReader in = new BufferedReader(new InputStreamReader(json));
             String str;
