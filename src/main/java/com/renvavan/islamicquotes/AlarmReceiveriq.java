@@ -100,6 +100,8 @@ public class AlarmReceiveriq extends BroadcastReceiver {
             }
 
         }
+        // Only images have a screen to open, so other files post nothing.
+        if (notificationIntent == null) return;
 
         // BitmapActivityiq downloads from this full path, e.g. folder "/a/iqnotifications" and
         // "x.jpg" give "/a/iqnotifications/x.jpg".

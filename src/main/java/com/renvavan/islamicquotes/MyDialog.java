@@ -19,8 +19,8 @@ public class MyDialog {
 	
 	public static void ShowMessage(Context context,String s) {
 		
-		// Keeps the most recently passed context in a static field.
-		MyDialog.context=context;
+		// Keeps the application context of the most recent caller, so no activity is held.
+		MyDialog.context=context.getApplicationContext();
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
 		LayoutInflater inflater = LayoutInflater.from(context);

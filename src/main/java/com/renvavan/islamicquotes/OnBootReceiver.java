@@ -56,18 +56,19 @@ public class OnBootReceiver extends BroadcastReceiver {
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 			
-			// The stored value is used directly as hours, e.g. 4 gives 14,400,000 ms; a missing
-			// key gives 1 hour.
+			// The stored value is the settings spinner index: index + 1 hours, e.g. 4 gives
+			// 18,000,000 ms; a missing key gives index 1, 2 hours. Index 12 means no messages.
 			int interval=getNotificationSettings("advancedinterval");
+			if (interval==12) return;
 			
 			
 			alarmManager.setInexactRepeating(AlarmManager.RTC, Calendar
-					.getInstance().getTimeInMillis(),(60*60*1000*interval), pendingIntent);
+					.getInstance().getTimeInMillis(),(60*60*1000*(interval+1)), pendingIntent);
 			
 			
 
-			// Always writes 4 after scheduling, whatever value was read.
-			saveNotificationSettings("advancedinterval", 4);
+			// Writes back the value that was read, so the user's choice is kept.
+			saveNotificationSettings("advancedinterval", interval);
 						
 		}
 		

@@ -90,7 +90,12 @@ public class ImageCheckTest {
     }
 
     @Test
-    public void noFileOrNoServerPostsNothing() throws Exception {
+    public void noImageOrNoServerPostsNothing() throws Exception {
+        assertTrue(new File(folder, "notes.txt").createNewFile());
+        alarm(1);
+        assertEquals("notes.txt", utils.GetLastFilenameFromFtp(context, "/sampleuser/iqnotifications"));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+
         for (File image : folder.listFiles()) {
             assertTrue(image.delete());
         }

@@ -2,7 +2,6 @@ package com.renvavan.islamicquotes;
 
 import static com.renvavan.islamicquotes.MainActivityTest.alarms;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,37 +73,38 @@ public class RemindersTest {
         assertEquals("mynotification", open.getStringExtra("sender"));
 
         int count = utils.getTextFileFromAsset(context, "text", "islamicquotes.txt").split("&").length;
-        context.getSharedPreferences("settings", 0).edit().putInt("lastreadingpos", count - 1).commit();
+        context.getSharedPreferences("settings", 0).edit().putInt("lastreadingpos", count).commit();
         ActivityController<IslamicQuotes> reader = Robolectric.buildActivity(IslamicQuotes.class, open).setup();
-        assertNotEquals(count + "/" + count,
-                ((TextView) reader.get().findViewById(R.id.txtSozsayisi)).getText().toString());
+        String counter = ((TextView) reader.get().findViewById(R.id.txtSozsayisi)).getText().toString();
+        assertTrue(counter, counter.matches("[1-" + count + "]/" + count));
         reader.pause();
-        assertEquals(count - 1, context.getSharedPreferences("settings", 0).getInt("lastreadingpos", -1));
+        assertEquals(count, context.getSharedPreferences("settings", 0).getInt("lastreadingpos", -1));
     }
 
     @Test
     public void bootReschedulesTheQuoteAlarmAndArmsTheImageCheckUnlessTurnedOff() {
-        prefs.edit().putInt("advancedinterval", 7).putString("1notifyme", "false").commit();
+        prefs.edit().putInt("advancedinterval", 12).putString("1notifyme", "false").commit();
+        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(alarms(context).isEmpty());
+
+        prefs.edit().putInt("advancedinterval", 7).remove("1notifyme").commit();
         context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         List<ScheduledAlarm> scheduled = alarms(context);
-        assertEquals(1, scheduled.size());
-        assertEquals(7 * 60 * 60 * 1000L, scheduled.get(0).interval);
-        assertEquals(11, shadowOf(scheduled.get(0).operation).getRequestCode());
-        assertEquals(4, prefs.getInt("advancedinterval", -1));
-
-        prefs.edit().remove("1notifyme").commit();
-        context.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        shadowOf(Looper.getMainLooper()).idle();
-        scheduled = alarms(context);
         assertEquals(2, scheduled.size());
-        ScheduledAlarm imageCheck = null;
+        ScheduledAlarm imageCheck = null, quotes = null;
         for (ScheduledAlarm alarm : scheduled) {
             if (shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName()
                     .equals(AlarmReceiveriq.class.getName())) {
                 imageCheck = alarm;
+            } else {
+                quotes = alarm;
             }
         }
+        assertEquals(8 * 60 * 60 * 1000L, quotes.interval);
+        assertEquals(11, shadowOf(quotes.operation).getRequestCode());
+        assertEquals(7, prefs.getInt("advancedinterval", -1));
         assertEquals(AlarmManager.RTC_WAKEUP, imageCheck.type);
         assertEquals(30 * 60 * 1000L, imageCheck.interval);
         assertEquals(1, shadowOf(imageCheck.operation).getSavedIntent().getIntExtra("id", 0));
