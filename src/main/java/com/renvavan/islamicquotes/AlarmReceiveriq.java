@@ -22,7 +22,7 @@ public class AlarmReceiveriq extends BroadcastReceiver {
 
     Context context;
     NotificationManager nm = null;
-    private static final int ACTIVITY_VIEWSAVED = 1;
+    private static final int IMAGE_CHECK_ID = 1;
     private PendingIntent pendingIntent;
     private AlarmManager manager;
     int notificationid = 1;
@@ -131,10 +131,10 @@ public class AlarmReceiveriq extends BroadcastReceiver {
         try {
             boolean notifyhere = getNotifySound();
             if (notifyhere) {
-                Uri notification2 = RingtoneManager
+                Uri soundUri = RingtoneManager
                         .getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-                Ringtone r = RingtoneManager.getRingtone(context, notification2);
+                Ringtone r = RingtoneManager.getRingtone(context, soundUri);
                 r.play();
             }
 

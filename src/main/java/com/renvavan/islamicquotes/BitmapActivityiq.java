@@ -62,9 +62,9 @@ public class BitmapActivityiq extends Activity {
         // onPause tries again.
         displayInterstitial();
 
-        Bundle extenstrasofmain = getIntent().getExtras();
-        String fullpathandfilename = extenstrasofmain.getString("fullpathandfilename");
-        extenstrasofmain.getString("soz");
+        Bundle extras = getIntent().getExtras();
+        String fullpathandfilename = extras.getString("fullpathandfilename");
+        extras.getString("soz");
         DownloadImageFromFtp di = new DownloadImageFromFtp();
         // The download runs in the background; the image is set in onPostExecute.
         di.execute(fullpathandfilename);

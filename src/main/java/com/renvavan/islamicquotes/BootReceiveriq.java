@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 public class BootReceiveriq extends BroadcastReceiver {
 
 	Context context;
-	private static final int ACTIVITY_VIEWSAVED = 1;
+	private static final int IMAGE_CHECK_ID = 1;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 	
@@ -35,14 +35,14 @@ public class BootReceiveriq extends BroadcastReceiver {
 	
 
 	private void setAlarm() {
-		Intent intent1=new Intent(context,AlarmReceiveriq.class);
-		intent1.putExtra("id",ACTIVITY_VIEWSAVED);
+		Intent intent=new Intent(context,AlarmReceiveriq.class);
+		intent.putExtra("id",IMAGE_CHECK_ID);
 		// The same request code and FLAG_UPDATE_CURRENT match any existing PendingIntent, so this
 		// replaces the alarm instead of adding a second one.
-		PendingIntent pendingIntent1=PendingIntent.getBroadcast(context,ACTIVITY_VIEWSAVED,intent1,PendingIntent.FLAG_UPDATE_CURRENT);
-		AlarmManager manager1=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		PendingIntent pendingIntent=PendingIntent.getBroadcast(context,IMAGE_CHECK_ID,intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		AlarmManager manager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		// Fires at once, then every 1000*60*30 = 1,800,000 ms (30 minutes).
-		manager1.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis(), 1000*60*30,pendingIntent1);
+		manager.setRepeating(AlarmManager.RTC_WAKEUP,System.currentTimeMillis(), 1000*60*30,pendingIntent);
 	
 	}
 }

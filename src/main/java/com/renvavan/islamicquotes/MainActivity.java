@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// flag is cleared right after. Later launches do not register the alarm again.
 		if(checkFirsttime()){
 			
-		setupNotificaitons();
+		setupNotifications();
 		cancelFirsttime();
 		}
 		
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 	}
 	
-	private void setupNotificaitons(){
+	private void setupNotifications(){
 		
 		
 		

@@ -61,7 +61,7 @@ public class NotificationsettingsActivity extends Activity implements      View.
 
 		// Holds 13 entries. Index i from 0 to 11 means i + 1 hours, and index 12 means no
 		// messages. The stored preference is this index.
-		String[] elemantarydaily = { "Sent me a message every 1 hour",
+		String[] intervals = { "Sent me a message every 1 hour",
 				"Sent me a message every 2 hours",
 				"Sent me a message every 3 hours",
 				"Sent me a message every 4 hours",
@@ -78,7 +78,7 @@ public class NotificationsettingsActivity extends Activity implements      View.
 		spnadvanced = (Spinner) findViewById(R.id.spnadvanced);
 	
 		ArrayAdapter<String> adspinner = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, elemantarydaily);
+				android.R.layout.simple_spinner_item, intervals);
 
 		spnadvanced.setAdapter(adspinner);
 

@@ -26,13 +26,13 @@ public class OnBootReceiver extends BroadcastReceiver {
 
 		this.context = context;
 
-		setupNotificaitons();
+		setupNotifications();
 		
 		
 	}
 	
 	
-	private void setupNotificaitons(){
+	private void setupNotifications(){
 		
 		
 		

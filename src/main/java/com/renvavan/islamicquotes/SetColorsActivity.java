@@ -175,33 +175,33 @@ public class SetColorsActivity extends Activity implements View.OnClickListener,
 	}
 		
 	@Override
-	public void onProgressChanged(SeekBar arg0, int progresValue, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
 		// Ignore the callbacks fired while the initial values are loaded
 		if(first) return;
 		
 		// Only the field of the moved bar changes, and the preview below is rebuilt from all seven
 		// fields.
-		switch (arg0.getId()) {
+		switch (seekBar.getId()) {
 		case R.id.seekBarFontsize:
-			fontsz = progresValue;
+			fontsz = progressValue;
 			break;
 		case R.id.seekBarRed:			
-			backred = progresValue;
+			backred = progressValue;
 			break;
 		case R.id.seekBarGreen:			
-			backgreen = progresValue;
+			backgreen = progressValue;
 			break;
 		case R.id.seekBarBlue:			
-			backblue = progresValue;
+			backblue = progressValue;
 			break;
 		case R.id.seekBarRed1:			
-			fontred = progresValue;
+			fontred = progressValue;
 			break;
 		case R.id.seekBarGreen1:			
-			fontgreen = progresValue;
+			fontgreen = progressValue;
 			break;
 		case R.id.seekBarBlue1:			
-			fontblue = progresValue;
+			fontblue = progressValue;
 			break;
 		}	
 		

@@ -41,7 +41,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver {
 
     }
 
-    public void NotificationCenter(String quote, int id) {
+    public void NotificationCenter(String filename, int id) {
 
         Intent i = new Intent(context, IslamicQuotes.class);
         Bundle b = new Bundle();
@@ -50,7 +50,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver {
         // id is the request code, the channel id and the notification id, so a later broadcast
         // with the same id replaces the earlier notification. FLAG_ONE_SHOT lets the tap intent be
         // sent only once.
-        PendingIntent snooze = PendingIntent.getActivity(context, id, i,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, i,
                 PendingIntent.FLAG_ONE_SHOT);
 
         String channelid=String.valueOf(id);
@@ -60,7 +60,7 @@ public class TimerBroadcastReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.myicon)
                 .setContentText("Islamic Quotes")
                 .setAutoCancel(true)
-                .setContentIntent(snooze)
+                .setContentIntent(contentIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         NotificationManagerCompat nc = NotificationManagerCompat.from(context);
@@ -92,11 +92,11 @@ public class TimerBroadcastReceiver extends BroadcastReceiver {
      */
     public String getTextFileFromAsset() {
         StringBuilder buf = new StringBuilder();
-        InputStream json;
+        InputStream input;
         try {
-            json = context.getAssets().open("text/islamicquotes.txt");
+            input = context.getAssets().open("text/islamicquotes.txt");
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(json));
+            BufferedReader in = new BufferedReader(new InputStreamReader(input));
             String str;
             while ((str = in.readLine()) != null) {
                 buf.append(str).append("\n");
