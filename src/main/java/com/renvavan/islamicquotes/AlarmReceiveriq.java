@@ -25,7 +25,7 @@ public class AlarmReceiveriq extends BroadcastReceiver {
     private static final int IMAGE_CHECK_ID = 1;
     private PendingIntent pendingIntent;
     private AlarmManager manager;
-    int notificationid = 1;
+    int notificationid = IMAGE_CHECK_ID;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -33,13 +33,11 @@ public class AlarmReceiveriq extends BroadcastReceiver {
         Bundle b = intent.getExtras();
         // A missing "id" extra falls back to 1, so such an intent is treated as the notification
         // alarm.
-        notificationid = b.getInt("id", 1);
+        notificationid = b.getInt("id", IMAGE_CHECK_ID);
 
 
-        if (notificationid == 1) {
+        if (notificationid == IMAGE_CHECK_ID) {
             final String folder = "/sampleuser/iqnotifications";
-
-            final String lfolder = folder;
 
 
             String lastfilename = utils.GetLastFilenameFromFtp(context, folder);
@@ -57,7 +55,7 @@ public class AlarmReceiveriq extends BroadcastReceiver {
             if (lastfilename.equalsIgnoreCase(lastseenfilename)) return;
 
 
-            showNotification(context, lfolder, lastseenfilename, lastfilename);
+            showNotification(context, folder, lastseenfilename, lastfilename);
         }
 
     }
@@ -90,7 +88,7 @@ public class AlarmReceiveriq extends BroadcastReceiver {
 
         Bundle b = new Bundle();
 
-        if (notificationid == 1) {
+        if (notificationid == IMAGE_CHECK_ID) {
 
             if (lastfilename.contains(".jpg") || lastfilename.contains(".png")) {
                 contentView.setTextViewText(R.id.remotetext, "Image ready to view.");
@@ -145,13 +143,13 @@ public class AlarmReceiveriq extends BroadcastReceiver {
     }
 
     private boolean getNotifySound() {
-        SharedPreferences settings = context.getSharedPreferences("myprefs", 0);
+        SharedPreferences settings = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         // Sound stays off until this preference has been stored as true.
         return settings.getBoolean("1notificationsound", false);
     }
 
     public void SaveLastSeenFilename(String folder, String lastfilename) {
-        SharedPreferences preferences = context.getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(folder, lastfilename);
         // commit writes synchronously, so the name is stored before onReceive returns.
@@ -159,7 +157,7 @@ public class AlarmReceiveriq extends BroadcastReceiver {
     }
 
     public String LoadLastSeenFilename(String folder) {
-        SharedPreferences preferences = context.getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         return preferences.getString(folder, "nothingyet");
     }
 

@@ -26,7 +26,7 @@ public class BootReceiveriq extends BroadcastReceiver {
 	}
 	
 	private String checkNotification() {
-		SharedPreferences settings=context.getSharedPreferences("myprefs", 0);
+		SharedPreferences settings=context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		
 		// Defaults to "true", so the alarm is set unless another value has been stored.
 		return settings.getString("1notifyme", "true");

@@ -48,7 +48,7 @@ public class FlipPagerAdapter  extends PagerAdapter{
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// Each page object is its own view.
-		return view == (View)object;
+		return view == object;
 	}
 
 	@Override
@@ -90,11 +90,9 @@ public class FlipPagerAdapter  extends PagerAdapter{
 	}
 
 	public static void Load(Context context, String filename) {
-		String butunsozler2 = utils.getTextFileFromAsset(context, "text", filename);
-
 		// Quotes are separated by '&'. split drops trailing empty strings, so "a&b&" gives two
 		// pages, while an empty file gives one empty page.
-		butunsozler = butunsozler2.split("\\&");
+		butunsozler = utils.getTextFileFromAsset(context, "text", filename).split("\\&");
 	}
 
 }

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	private boolean checkFirsttime(){
 		
-		SharedPreferences settings = getSharedPreferences("myprefs",0);
+		SharedPreferences settings = getSharedPreferences("myprefs",MODE_PRIVATE);
 		
 		String r = settings.getString("notificationveryfirstvisit", "true");
 		
@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	public void cancelFirsttime() {
 		
-		SharedPreferences settings = getSharedPreferences("myprefs", 0);
+		SharedPreferences settings = getSharedPreferences("myprefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putString("notificationveryfirstvisit", "false");
@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			
 			Intent intent = new Intent(this,TimerBroadcastReceiver.class);
 			Bundle b=new Bundle();
-			String filname="advanced".trim()+".txt";
+			String filname="advanced.txt";
 			b.putString("filename", filname);
 			b.putInt("id", 11);
 		
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	
 	private void saveNotificationSettings(String idname,int value){
 		
-		SharedPreferences settings = getSharedPreferences("myprefs", 0);
+		SharedPreferences settings = getSharedPreferences("myprefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(idname, value);

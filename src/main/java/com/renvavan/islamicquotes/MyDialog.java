@@ -24,7 +24,7 @@ public class MyDialog {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View convertView = (View) inflater.inflate(R.layout.messageprompt, null);
+		View convertView = inflater.inflate(R.layout.messageprompt, null);
 		
 		
 		TextView promptmessage= (TextView) convertView.findViewById(R.id.promptmessage);

@@ -102,7 +102,7 @@ public class NotificationsettingsActivity extends Activity implements      View.
 
 	
 	private int getNotificationSettings(String namefield){
-		SharedPreferences settings = getSharedPreferences("myprefs",0);
+		SharedPreferences settings = getSharedPreferences("myprefs",MODE_PRIVATE);
 		int g=settings.getInt(namefield, 1);
 		return g;
 		
@@ -169,15 +169,13 @@ public class NotificationsettingsActivity extends Activity implements      View.
 		
 		
 		saveNotificationSettings(dir+"interval", index);
-		int a=index;
-		a++;
-		Toast.makeText(getApplicationContext(), "You will be sent a mesaage every "+a +" hours.", Toast.LENGTH_SHORT).show();
+		Toast.makeText(getApplicationContext(), "You will be sent a mesaage every "+(index+1) +" hours.", Toast.LENGTH_SHORT).show();
 		
 
 	}
 	
 	private void saveNotificationSettings(String idname,int value){
-		SharedPreferences settings = getSharedPreferences("myprefs", 0);
+		SharedPreferences settings = getSharedPreferences("myprefs", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(idname, value);

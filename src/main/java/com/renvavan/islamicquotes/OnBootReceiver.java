@@ -44,7 +44,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 			
 			Intent intent = new Intent(context,TimerBroadcastReceiver.class);
 			Bundle b=new Bundle();
-			String filname="advanced".trim()+".txt";
+			String filname="advanced.txt";
 			b.putString("filename", filname);
 			b.putInt("id", 11);
 		
@@ -76,7 +76,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 	
 	private void saveNotificationSettings(String idname,int value){
 		
-		SharedPreferences settings = context.getSharedPreferences("myprefs", 0);
+		SharedPreferences settings = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		editor.putInt(idname, value);
@@ -86,7 +86,7 @@ public class OnBootReceiver extends BroadcastReceiver {
 	
 	
 	private int getNotificationSettings(String namefield) {
-		SharedPreferences settings = context.getSharedPreferences("myprefs",0);
+		SharedPreferences settings = context.getSharedPreferences("myprefs",Context.MODE_PRIVATE);
 		int value = settings.getInt(namefield, 1);
 		return value;
 

@@ -82,7 +82,7 @@ public class ImageCheckTest {
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(BitmapActivityiq.class.getName(), open.getComponent().getClassName());
         assertEquals("/sampleuser/iqnotifications/a1.png", open.getStringExtra("fullpathandfilename"));
-        assertEquals("a1.png", context.getSharedPreferences("myprefs", 0).getString("iqnotifications", null));
+        assertEquals("a1.png", context.getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("iqnotifications", null));
 
         manager.cancelAll();
         alarm(1);

@@ -58,7 +58,7 @@ public class IslamicQuotesTest {
     @Test
     public void readerShowsAQuoteAPageInTheStoredStyleAndStoresWhereItIs() {
         int color = Color.rgb(200, 220, 240);
-        context.getSharedPreferences("settings", 0).edit().putInt("lastreadingpos", 2)
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("lastreadingpos", 2)
                 .putInt("fontsize", 10).putInt("fontcolor", color).putString("fontname", "serif").commit();
         List<Integer> backgrounds = Arrays.asList(R.drawable.bk12, R.drawable.bk14, R.drawable.bk18,
                 R.drawable.bk19, R.drawable.a1, R.drawable.a2, R.drawable.a3, R.drawable.a4,
@@ -85,8 +85,8 @@ public class IslamicQuotesTest {
         pager.setCurrentItem(4);
         assertEquals("5/" + quotes.length, counter(reader));
         controller.pause();
-        assertEquals(4, context.getSharedPreferences("settings", 0).getInt("lastreadingpos", -1));
-        assertEquals(10, context.getSharedPreferences("settings", 0).getInt("fontsize", -1));
+        assertEquals(4, context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("lastreadingpos", -1));
+        assertEquals(10, context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("fontsize", -1));
     }
 
     @Test
@@ -99,7 +99,7 @@ public class IslamicQuotesTest {
         assertNotNull(monocorsiva);
         assertFalse(monocorsiva == Typeface.SERIF || monocorsiva == Typeface.SANS_SERIF);
         controller.pause();
-        assertEquals("monocorsiva.ttf", context.getSharedPreferences("settings", 0).getString("fontname", null));
+        assertEquals("monocorsiva.ttf", context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("fontname", null));
 
         reader.findViewById(R.id.ivYazitipi).performClick();
         assertEquals(Typeface.SANS_SERIF, pages(reader).get(0).getTypeface());
@@ -107,7 +107,7 @@ public class IslamicQuotesTest {
         assertEquals(Typeface.SERIF, pages(reader).get(0).getTypeface());
         reader.findViewById(R.id.ivYazitipi).performClick();
         controller.pause();
-        assertEquals("comic.ttf", context.getSharedPreferences("settings", 0).getString("fontname", null));
+        assertEquals("comic.ttf", context.getSharedPreferences("settings", Context.MODE_PRIVATE).getString("fontname", null));
     }
 
     @Test
@@ -131,12 +131,12 @@ public class IslamicQuotesTest {
         reader.findViewById(R.id.ivIncfontsize).performClick();
         assertEquals(24f, pages(reader).get(0).getTextSize(), 0.01);
 
-        context.getSharedPreferences("settings", 0).edit().putInt("fontsize", 44).commit();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("fontsize", 44).commit();
         reader = open("main").get();
         reader.findViewById(R.id.ivIncfontsize).performClick();
         assertEquals(96f, pages(reader).get(0).getTextSize(), 0.01);
 
-        context.getSharedPreferences("settings", 0).edit().putInt("fontsize", 0).commit();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("fontsize", 0).commit();
         reader = open("main").get();
         reader.findViewById(R.id.ivDecfontsize).performClick();
         assertEquals(8f, pages(reader).get(0).getTextSize(), 0.01);

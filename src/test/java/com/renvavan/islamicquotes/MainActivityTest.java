@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertEquals("advanced.txt", fired.getStringExtra("filename"));
         assertEquals(11, fired.getIntExtra("id", 0));
 
-        SharedPreferences prefs = context.getSharedPreferences("myprefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         assertEquals(4, prefs.getInt("advancedinterval", -1));
         assertEquals("false", prefs.getString("notificationveryfirstvisit", null));
 

@@ -30,7 +30,7 @@ import java.util.List;
 public class RemindersTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final SharedPreferences prefs = context.getSharedPreferences("myprefs", 0);
+    private final SharedPreferences prefs = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
 
     @Test
     public void settingsReplaceTheFirstLaunchAlarmOrCancelIt() {
@@ -73,12 +73,12 @@ public class RemindersTest {
         assertEquals("mynotification", open.getStringExtra("sender"));
 
         int count = utils.getTextFileFromAsset(context, "text", "islamicquotes.txt").split("&").length;
-        context.getSharedPreferences("settings", 0).edit().putInt("lastreadingpos", count).commit();
+        context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putInt("lastreadingpos", count).commit();
         ActivityController<IslamicQuotes> reader = Robolectric.buildActivity(IslamicQuotes.class, open).setup();
         String counter = ((TextView) reader.get().findViewById(R.id.txtSozsayisi)).getText().toString();
         assertTrue(counter, counter.matches("[1-" + count + "]/" + count));
         reader.pause();
-        assertEquals(count, context.getSharedPreferences("settings", 0).getInt("lastreadingpos", -1));
+        assertEquals(count, context.getSharedPreferences("settings", Context.MODE_PRIVATE).getInt("lastreadingpos", -1));
     }
 
     @Test

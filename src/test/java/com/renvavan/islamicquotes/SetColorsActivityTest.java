@@ -27,7 +27,7 @@ public class SetColorsActivityTest {
 
     @Test
     public void barsStartFromStoredValuesRepaintThePreviewAndSaveUnderTheIndex() {
-        SharedPreferences prefs = context.getSharedPreferences("colors", 0);
+        SharedPreferences prefs = context.getSharedPreferences("colors", Context.MODE_PRIVATE);
         prefs.edit().putInt("2fontred", 40).commit();
         Intent intent = new Intent(context, SetColorsActivity.class).putExtra("prefname", "colors").putExtra("con", 2);
         SetColorsActivity screen = Robolectric.buildActivity(SetColorsActivity.class, intent).setup().get();
